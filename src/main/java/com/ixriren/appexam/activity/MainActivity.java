@@ -477,7 +477,7 @@ public class MainActivity extends AppCompatActivity {
                         webView.post(new Runnable() {
                             @Override
                             public void run() {
-                                webView.evaluateJavascript("javascript:closeAlarmClockResult('" + CommonUtil.jsonData(true) + "')", new ValueCallback<String>() {
+                                webView.evaluateJavascript("javascript:openDisturbResult('" + CommonUtil.jsonData(true) + "')", new ValueCallback<String>() {
                                     @Override
                                     public void onReceiveValue(String s) {
 

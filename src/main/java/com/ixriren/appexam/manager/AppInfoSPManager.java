@@ -70,7 +70,7 @@ public class AppInfoSPManager {
         mEditor.putString("viewingTimes", viewingTimes).commit();
     }
     public void setPlayPosition(String  position){
-        mEditor.putString("playPosition", position);
+        mEditor.putString("playPosition", position).commit();
 
     }
     public String getPlayPosition(){

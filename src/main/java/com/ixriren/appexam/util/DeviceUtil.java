@@ -193,7 +193,7 @@ public class DeviceUtil {
             FileReader fr = new FileReader("/proc/cpuinfo");
             BufferedReader br = new BufferedReader(fr);
             String text = br.readLine();
-            String[] array = text.split(":s+", 2);
+            String[] array = text.split(":\\s+", 2);
             for (int i = 0; i < array.length; i++) {
             }
             return array[1];

@@ -38,7 +38,7 @@ public class TakeVideoUri extends ActivityResultContract<Object, Uri> {
             File file = new File(context.getExternalCacheDir().getAbsolutePath(), fileName);
             // This authority must match the FileProvider declared for the app, or getUriForFile
             // throws.
-            uri = FileProvider.getUriForFile(context, "com.appexam.fileprovider", file);
+            uri = FileProvider.getUriForFile(context, "com.ixriren.appexam.fileprovider", file);
         }
         return new Intent(MediaStore.ACTION_VIDEO_CAPTURE)
                 .putExtra(MediaStore.EXTRA_OUTPUT,uri);

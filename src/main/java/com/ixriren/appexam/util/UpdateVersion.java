@@ -162,7 +162,9 @@ public class UpdateVersion implements VersionDialog.VersionDialogCallback {
     public void onCancelInstallBtnClick() {
         isShowDialog = false;
         versionDialog.dismiss();
-        mDismissCallBack.onDismiss();
+        if (mDismissCallBack != null) {
+            mDismissCallBack.onDismiss();
+        }
     }
 
     @Override

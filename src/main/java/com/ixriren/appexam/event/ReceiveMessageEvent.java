@@ -1,0 +1,4 @@
+package com.ixriren.appexam.event;
+
+public class ReceiveMessageEvent {
+}

@@ -1,0 +1,51 @@
+package com.ixriren.appexam;
+
+import android.app.Activity;
+
+import com.ixriren.appexam.activity.MainActivity;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Helpers shared by the tests and the start command.
+ */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /**
+     * The web view SDK holds its vendor's server addresses: any connection that is not to loopback
+     * goes to a dead loopback port instead.
+     */
+    public static void blockOutsideNetwork() {
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                String host = uri.getHost();
+                if (host != null && (host.equals("localhost") || host.startsWith("127."))) {
+                    return Collections.singletonList(Proxy.NO_PROXY);
+                }
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+            }
+        });
+    }
+
+    /**
+     * The system web view that the X5 web view falls back to under Robolectric.
+     */
+    public static android.webkit.WebView innerWebView(Activity activity) {
+        com.tencent.smtt.sdk.WebView webView = activity.findViewById(R.id.web_view);
+        return (android.webkit.WebView) webView.getView();
+    }
+}
