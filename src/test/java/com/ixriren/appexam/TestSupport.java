@@ -1,6 +1,9 @@
 package com.ixriren.appexam;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.ixriren.appexam.activity.MainActivity;
 
@@ -47,5 +50,24 @@ public final class TestSupport {
     public static android.webkit.WebView innerWebView(Activity activity) {
         com.tencent.smtt.sdk.WebView webView = activity.findViewById(R.id.web_view);
         return (android.webkit.WebView) webView.getView();
+    }
+
+    /**
+     * Robolectric's default networks have no type names; these have, as a device's do.
+     */
+    public static void setNetworks(Context context, boolean wifiConnected, boolean mobileConnected) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        org.robolectric.shadows.ShadowConnectivityManager shadow = org.robolectric.Shadows.shadowOf(cm);
+        shadow.clearAllNetworks();
+        shadow.setNetworkInfo(ConnectivityManager.TYPE_WIFI, network(ConnectivityManager.TYPE_WIFI, "WIFI", wifiConnected));
+        shadow.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, network(ConnectivityManager.TYPE_MOBILE, "MOBILE", mobileConnected));
+    }
+
+    private static NetworkInfo network(int type, String name, boolean connected) {
+        NetworkInfo info = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true,
+                connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        org.robolectric.util.ReflectionHelpers.setField(info, "mTypeName", name);
+        return info;
     }
 }
