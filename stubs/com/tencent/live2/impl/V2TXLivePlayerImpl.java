@@ -54,7 +54,7 @@ public class V2TXLivePlayerImpl extends V2TXLivePlayer {
         return V2TXLIVE_OK;
     }
 
-    public boolean isPlaying() {
+    private boolean isPlaying() {
         return playingUrl != null;
     }
 

@@ -1,8 +1,6 @@
 package com.ixriren.appexam.activity;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -11,6 +9,7 @@ import android.net.Uri;
 import android.telephony.TelephonyManager;
 
 import com.ixriren.appexam.PageTestBase;
+import com.ixriren.appexam.TestSupport;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,7 +57,7 @@ public class CallsAndSmsTest extends PageTestBase {
     /**
      * The SMS store as a device has it: sent-box rows by id.
      */
-    public static class SmsProvider extends ContentProvider {
+    public static class SmsProvider extends TestSupport.QueryProvider {
         static final List<Long> sentIds = new ArrayList<>();
 
         @Override
@@ -72,31 +71,6 @@ public class CallsAndSmsTest extends PageTestBase {
                 }
             }
             return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

@@ -4,8 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.os.Environment;
@@ -325,7 +323,7 @@ public class MainActivityTest extends PageTestBase {
     /**
      * The media store as a device has it, with one newest image.
      */
-    public static class MediaProvider extends ContentProvider {
+    public static class MediaProvider extends TestSupport.QueryProvider {
         static String newestPath;
 
         @Override
@@ -333,31 +331,6 @@ public class MainActivityTest extends PageTestBase {
             MatrixCursor cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[]{newestPath, System.currentTimeMillis() / 1000});
             return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
