@@ -281,7 +281,7 @@ public class MainActivityTest extends PageTestBase {
                 Thread.sleep(20);
             }
             assertEquals(View.VISIBLE, installLayer.getVisibility());
-            dialog.findViewById(R.id.install_btn).performClick();
+            dialog.findViewById(R.id.btn_close).performClick();
             assertFalse(dialog.isShowing());
         } finally {
             server.stop(0);
