@@ -26,13 +26,11 @@ public class ProctoringTest extends PageTestBase {
     public void faceVerificationAnswersItsOutcomeAndBadParametersShowAToast() {
         start();
         activity.openFaceVerification(String.format(FACE, "lic"));
-        idle();
         assertEquals("javascript:openFaceVerificationResult('{\"data\":false}')", answer());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("刷脸失败!"));
 
         WbCloudFaceVerifySdk.getInstance().setNextResult(new WbFaceVerifyResult(true, null));
         activity.openFaceVerification(String.format(FACE, "lic"));
-        idle();
         assertEquals("javascript:openFaceVerificationResult('{\"data\":true}')", answer());
         assertEquals("刷脸成功", ShadowToast.getTextOfLatestToast());
 
@@ -45,7 +43,6 @@ public class ProctoringTest extends PageTestBase {
     public void proctoringVideoEntersRoomWithPreviewAndHidesShowsAndCloses() {
         start();
         activity.openTencentFace(String.format(ROOM, "sig"));
-        idle();
         assertEquals("javascript:openTencentFaceResult('{\"data\":true}')", answer());
         assertEquals(View.VISIBLE, activity.dragView.getVisibility());
 
@@ -60,7 +57,6 @@ public class ProctoringTest extends PageTestBase {
         assertEquals(View.GONE, activity.dragView.getVisibility());
 
         activity.openTencentFace(String.format(ROOM, ""));
-        idle();
         assertEquals("javascript:openTencentFaceResult('{\"data\":false}')", answer());
         assertEquals(View.GONE, activity.dragView.getVisibility());
     }
@@ -82,7 +78,6 @@ public class ProctoringTest extends PageTestBase {
         assertEquals("切换第一视角", activity.tvSwitch.getText().toString());
 
         activity.getScreenDetail();
-        idle();
         assertTrue(answer().startsWith("javascript:getScreenDetailResult('{\"data\":\"\\/9j\\/"));
 
         activity.tvSwitch.performClick();
@@ -101,15 +96,12 @@ public class ProctoringTest extends PageTestBase {
 
         activity.openTencentFace(String.format(ROOM, "sig"));
         idle();
-        idle();
         activity.getScreenDetail();
-        idle();
         String combined = answer();
         assertTrue(combined.startsWith("javascript:getScreenDetailResult('{\"data\":\"\\/9j\\/"));
         assertTrue(!combined.equals(plain));
 
         activity.getScreenFirstDetail();
-        idle();
         assertTrue(answer().startsWith("javascript:getScreenFirstDetailResult('{\"data\":\"\\/9j\\/"));
     }
 
