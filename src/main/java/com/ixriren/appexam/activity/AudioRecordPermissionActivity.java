@@ -4,6 +4,7 @@ import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
@@ -93,7 +94,8 @@ public class AudioRecordPermissionActivity extends AppCompatActivity implements 
         }else{
             // 2 is BluetoothProfile.STATE_CONNECTED. A connected Bluetooth headset is listed ahead
             // of the built-in microphone.
-            if(2 == BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothProfile.HEADSET)){
+            // Devices without Bluetooth have no default adapter.
+            if(BluetoothAdapter.getDefaultAdapter() != null && 2 == BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothProfile.HEADSET)){
                 channels.add("蓝牙耳机麦克风");
             }
             channels.add(DeviceUtil.getBrand() + " " + DeviceUtil.getModel() + " 系统麦克风");
@@ -190,14 +192,13 @@ public class AudioRecordPermissionActivity extends AppCompatActivity implements 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if(2 == BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothProfile.HEADSET)){
-            channels.add("蓝牙耳机麦克风");
-            channels.add(DeviceUtil.getBrand() + " " + DeviceUtil.getModel() + " 系统麦克风");
-        }else{
-            channels.add(DeviceUtil.getBrand() + " " + DeviceUtil.getModel() + " 系统麦克风");
+        // The list is built anew, so entries from onCreate are not listed twice.
+        channels.clear();
+        initChannel();
+        // Records only when the microphone, the first name asked for under code 100, is granted.
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startRecordAudio();
         }
-        // Starts recording whatever grantResults holds.
-        startRecordAudio();
     }
 
     @Override
@@ -209,10 +210,18 @@ public class AudioRecordPermissionActivity extends AppCompatActivity implements 
     @Override
     protected void onPause() {
         // Capture stops whenever the screen leaves the foreground. onDestroy stops it again
-        // through the null-checked helper.
+        // through the null-checked helper, and onResume starts it again.
         super.onPause();
         if (audioCapture != null) {
             audioCapture.stop();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (audioCapture != null) {
+            audioCapture.start();
         }
     }
 

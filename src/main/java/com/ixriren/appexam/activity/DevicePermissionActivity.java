@@ -46,6 +46,7 @@ public class DevicePermissionActivity extends AppCompatActivity{
     TextView tvSpeakerStatus;
 
     private AudioManager audioManager;
+    private boolean askedMicrophone;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,9 +108,12 @@ public class DevicePermissionActivity extends AppCompatActivity{
         checkMicrophone();
         checkNet();
 
-        // Requested on every resume with code 100. This activity does not override the result
-        // callback.
-        ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.RECORD_AUDIO},100);
+        // Requested once, while not granted, with code 100: the request itself pauses and resumes
+        // this activity. This activity does not override the result callback.
+        if (!askedMicrophone && !PermissionUtil.grantedPermissions(new String[]{Manifest.permission.RECORD_AUDIO})) {
+            askedMicrophone = true;
+            ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.RECORD_AUDIO},100);
+        }
 
     }
 

@@ -115,6 +115,7 @@ public class MainActivity extends AppCompatActivity {
     ValueCallback<Uri[]> fileCallback;
     Uri cameraUri;//相机相册返回Uri
     ScreenShotListenManager screenManager;
+    SmsObserver smsObserver;
     String userId = "";
 
     /**
@@ -766,6 +767,9 @@ public class MainActivity extends AppCompatActivity {
                 rxPermissions.requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(t -> {
                     if (t.granted) {
                         webView.evaluateJavascript("javascript:openShotScreenResult('" + CommonUtil.jsonData(true) + "')", null);
+                        if (screenManager != null) {
+                            screenManager.stopListen();
+                        }
                         screenManager = ScreenShotListenManager.newInstance(MainActivity.this);
                         screenManager.startListen();
                         screenManager.setListener(new ScreenShotListenManager.OnScreenShotListener() {
@@ -826,7 +830,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void run() {
                 needListenPhone = true;
-                rxPermissions.requestEach(Manifest.permission.PROCESS_OUTGOING_CALLS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE).subscribe(t -> {
+                rxPermissions.requestEachCombined(Manifest.permission.PROCESS_OUTGOING_CALLS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE).subscribe(t -> {
                     if (t.granted) {
                         webView.evaluateJavascript("javascript:openInspectPhoneResult('" + CommonUtil.jsonData(true) + "')", null);
                     } else if (t.shouldShowRequestPermissionRationale) {
@@ -846,11 +850,13 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void run() {
                 needListenMessage = true;
-                rxPermissions.requestEach(Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS).subscribe(t -> {
+                rxPermissions.requestEachCombined(Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS).subscribe(t -> {
                     if (t.granted) {
-                        SmsObserver smsObserver = new SmsObserver(MainActivity.this, new Handler());
-                        // 监听短信数据的变化
-                        getContentResolver().registerContentObserver(Uri.parse("content://sms"), true, smsObserver);
+                        if (smsObserver == null) {
+                            smsObserver = new SmsObserver(MainActivity.this, new Handler());
+                            // 监听短信数据的变化
+                            getContentResolver().registerContentObserver(Uri.parse("content://sms"), true, smsObserver);
+                        }
                         webView.evaluateJavascript("javascript:openInspectMessageResult('" + CommonUtil.jsonData(true) + "')", null);
                     } else if (t.shouldShowRequestPermissionRationale) {
                         webView.evaluateJavascript("javascript:openInspectMessageResult('" + CommonUtil.jsonData(false) + "')", null);
@@ -971,6 +977,9 @@ public class MainActivity extends AppCompatActivity {
         }
         if (screenManager != null) {
             screenManager.stopListen();
+        }
+        if (smsObserver != null) {
+            getContentResolver().unregisterContentObserver(smsObserver);
         }
         //清除屏幕常亮的状态
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -1115,6 +1124,7 @@ public class MainActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)//打开图片选择器
     public void onMessageEvent(SelectImageEvent event) {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
+        isCanCheckPause=false;
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intent, 2);
     }
@@ -1150,7 +1160,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            isCanCheckPause = true;
+            // Restored after the onResume that follows this result, so the picker's time is no switch.
+            webView.post(() -> isCanCheckPause = true);
             if (fileCallback != null) {
                 if (cameraUri != null) {
                     fileCallback.onReceiveValue(new Uri[]{cameraUri});
@@ -1160,7 +1171,7 @@ public class MainActivity extends AppCompatActivity {
                 fileCallback = null;
             }
         } else if (requestCode == 2) {
-            isCanCheckPause = true;
+            webView.post(() -> isCanCheckPause = true);
             if (fileCallback != null) {
                 if (data != null && data.getData() != null) {
                     fileCallback.onReceiveValue(new Uri[]{data.getData()});

@@ -94,6 +94,8 @@ public class DeviceUtil {
             for (; (line = input.readLine()) != null; ) {
                 buffer.append(line);
             }
+            input.close();
+            p.destroy();
             return buffer.toString();
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -173,6 +175,7 @@ public class DeviceUtil {
                     "/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq");
             BufferedReader br = new BufferedReader(fr);
             String text = br.readLine();
+            br.close();
             result = text.trim();
         } catch (FileNotFoundException e) {
             result = "N/A";
@@ -193,6 +196,7 @@ public class DeviceUtil {
             FileReader fr = new FileReader("/proc/cpuinfo");
             BufferedReader br = new BufferedReader(fr);
             String text = br.readLine();
+            br.close();
             String[] array = text.split(":\\s+", 2);
             for (int i = 0; i < array.length; i++) {
             }

@@ -30,6 +30,7 @@ public class UpdateVersion implements VersionDialog.VersionDialogCallback {
     boolean isCancel;
 
     private boolean interceptFlag = false;
+    private AppUpdater appUpdater;
     private boolean isShowDialog = false;
 
     public UpdateVersion(Activity context, AppVersionInfo version) {
@@ -73,7 +74,7 @@ public class UpdateVersion implements VersionDialog.VersionDialogCallback {
                 // The dialog switches to its downloading state before the download starts, so
                 // progress updates land on that view.
                 versionDialog.setDowningUI();
-                new AppUpdater.Builder()
+                appUpdater = new AppUpdater.Builder()
                         .setUrl(version.getDownloadUrl())
                         .build(App.getContext())
                         .setUpdateCallback(new UpdateCallback() {
@@ -110,8 +111,8 @@ public class UpdateVersion implements VersionDialog.VersionDialogCallback {
                             public void onCancel() {
 
                             }
-                        })
-                        .start();
+                        });
+                appUpdater.start();
 
 
             }
@@ -140,8 +141,11 @@ public class UpdateVersion implements VersionDialog.VersionDialogCallback {
         try {
             isShowDialog = false;
             versionDialog.dismiss();
-            mDismissCallBack.onDismiss();
+            if (mDismissCallBack != null) {
+                mDismissCallBack.onDismiss();
+            }
             interceptFlag = true;
+            appUpdater.stop();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -37,7 +37,12 @@ public class CallsAndSmsTest extends PageTestBase {
     @Test
     public void outgoingAndIncomingCallsAnswerTheirSeconds() throws InterruptedException {
         start();
-        grant(Manifest.permission.PROCESS_OUTGOING_CALLS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
+        grant(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
+        activity.openInspectPhone();
+        idle();
+        answerPermissions(false);
+        assertEquals("javascript:openInspectPhoneResult('{\"data\":false}')", page.getLastEvaluatedJavascript());
+        grant(Manifest.permission.PROCESS_OUTGOING_CALLS);
         activity.openInspectPhone();
         assertEquals("javascript:openInspectPhoneResult('{\"data\":true}')", answer());
 
@@ -90,7 +95,10 @@ public class CallsAndSmsTest extends PageTestBase {
         start();
         grant(Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS);
         activity.openInspectMessage();
+        activity.openInspectMessage();
         assertEquals("javascript:openInspectMessageResult('{\"data\":true}')", answer());
+        Uri sms = Uri.parse("content://sms");
+        assertEquals(1, shadowOf(app.getContentResolver()).getContentObservers(sms).size());
 
         sentBoxChanges();
         assertEquals("javascript:openInspectMessageResult('{\"data\":true}')", page.getLastEvaluatedJavascript());
@@ -102,5 +110,8 @@ public class CallsAndSmsTest extends PageTestBase {
         assertEquals("javascript:receiveMessageResult({\"data\":true})", page.getLastEvaluatedJavascript());
         sentBoxChanges();
         assertEquals("javascript:receiveMessageResult({\"data\":true})", page.getLastEvaluatedJavascript());
+        controller.pause().stop().destroy();
+        controller = null;
+        assertEquals(0, shadowOf(app.getContentResolver()).getContentObservers(sms).size());
     }
 }

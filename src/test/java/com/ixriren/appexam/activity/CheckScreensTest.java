@@ -30,16 +30,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,8 +87,10 @@ public class CheckScreensTest {
         assertStatus(activity.tvMicrophoneStatus, false);
         assertStatus(activity.tvSpeakerStatus, false);
         assertStatus(activity.tvNetStatus, true);
-        assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO},
-                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, asked.requestedPermissions);
+        controller.pause().resume(); // the dialog's answer asks no more
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
 
         // statuses refresh on return
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -126,6 +133,7 @@ public class CheckScreensTest {
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
         assertEquals(device + " 前置摄像头", activity.tvChannel.getText().toString());
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        activity.onRequestPermissionsResult(100, new String[0], new int[0]); // an interrupted request
 
         activity.btnNo.performClick();
         assertOpensAppSettings(activity, "请开启摄像头权限");
@@ -133,9 +141,11 @@ public class CheckScreensTest {
 
     @Test
     public void microphoneCheckAsksThenDrawsTheSpectrumOfLivePcm() throws Exception {
+        AtomicInteger reads = new AtomicInteger();
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                reads.incrementAndGet();
                 for (int i = 0; i < size; i++) {
                     data[offset + i] = (short) (20000 * Math.sin(2 * Math.PI * 32 * i / 1024.0));
                 }
@@ -147,18 +157,32 @@ public class CheckScreensTest {
                 return size;
             }
         });
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
         ActivityController<AudioRecordPermissionActivity> controller =
                 Robolectric.buildActivity(AudioRecordPermissionActivity.class).setup();
         AudioRecordPermissionActivity activity = controller.get();
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         assertEquals(100, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertEquals(device + " 系统麦克风", activity.tvChannel.getText().toString());
+        activity.onRequestPermissionsResult(100, asked, new int[]{-1, -1, -1});
+        Thread.sleep(100);
+        assertEquals(0, reads.get());
         assertTrue(!hasBars(activity.waveView));
 
-        activity.onRequestPermissionsResult(100, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{0});
+        activity.onRequestPermissionsResult(100, asked, new int[]{0, -1, -1});
         for (int i = 0; i < 250 && !hasBars(activity.waveView); i++) {
             Thread.sleep(20);
         }
         assertTrue(hasBars(activity.waveView));
+        activity.tvChange.performClick();
+        assertEquals(1, shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getItems().length);
+        controller.pause();
+        int paused = reads.get();
+        controller.resume();
+        for (int i = 0; i < 250 && reads.get() == paused; i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(reads.get() > paused);
         controller.pause();
 
         activity.btnNo.performClick();

@@ -127,6 +127,12 @@ public class MainActivityTest extends PageTestBase {
         start();
         activity.openSwitchScreen();
         assertEquals("javascript:openSwitchScreenResult('{\"data\":true}')", answer());
+        // time in a file picker for the page is no switch
+        page.getWebChromeClient().onShowFileChooser(TestSupport.innerWebView(activity), uris -> { }, chooser(false, "image/*", "text/*"));
+        controller.pause();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        controller.resume();
+        assertEquals("javascript:openSwitchScreenResult('{\"data\":true}')", answer());
         controller.pause();
         Thread.sleep(1100); // the activity reads the wall clock
         controller.resume();
@@ -266,8 +272,9 @@ public class MainActivityTest extends PageTestBase {
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
                     service.onBind(new Intent(app, DownloadService.class)));
             start();
-            activity.getAppVersionInfoResult("{\"version\":\"2.0\",\"updateMethod\":\"0\",\"updateContent\":\"修复问题\","
-                    + "\"downloadUrl\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk\"}");
+            String offer = "{\"version\":\"2.0\",\"updateMethod\":\"0\",\"updateContent\":\"修复问题\","
+                    + "\"downloadUrl\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk\"}";
+            activity.getAppVersionInfoResult(offer);
             idle();
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog instanceof VersionDialog && dialog.isShowing());
@@ -283,6 +290,15 @@ public class MainActivityTest extends PageTestBase {
             assertEquals(View.VISIBLE, installLayer.getVisibility());
             dialog.findViewById(R.id.btn_close).performClick();
             assertFalse(dialog.isShowing());
+
+            // cancelling a download stops the updater
+            activity.getAppVersionInfoResult(offer);
+            idle();
+            dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.down_btn).performClick();
+            dialog.findViewById(R.id.cancel_down_btn).performClick();
+            List<Intent> started = shadowOf(app).getAllStartedServices();
+            assertTrue(started.get(started.size() - 1).getBooleanExtra("stop_download_service", false));
         } finally {
             server.stop(0);
         }
