@@ -95,7 +95,8 @@ public class AudioRecordPermissionActivity extends AppCompatActivity implements 
             // 2 is BluetoothProfile.STATE_CONNECTED. A connected Bluetooth headset is listed ahead
             // of the built-in microphone.
             // Devices without Bluetooth have no default adapter.
-            if(BluetoothAdapter.getDefaultAdapter() != null && 2 == BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothProfile.HEADSET)){
+            BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+            if(adapter != null && 2 == adapter.getProfileConnectionState(BluetoothProfile.HEADSET)){
                 channels.add("蓝牙耳机麦克风");
             }
             channels.add(DeviceUtil.getBrand() + " " + DeviceUtil.getModel() + " 系统麦克风");
