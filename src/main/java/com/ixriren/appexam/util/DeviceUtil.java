@@ -37,7 +37,7 @@ public class DeviceUtil {
     /**
      * Device paths whose existence checkPipes treats as emulator evidence.
      */
-    private static String[] kNown_pipes = {
+    private static String[] knownPipes = {
             "/dev/socket/qemud",
             "/dev/qemu_pipe"
     };
@@ -72,12 +72,8 @@ public class DeviceUtil {
      * device with no Bluetooth or no light sensor counts as an emulator on that alone.
      */
     public static final boolean isEmulator() {
-        boolean result = false;
-        result = notHasBluetooth() || notHasLightSensorManager(App.getContext())
+        return notHasBluetooth() || notHasLightSensorManager(App.getContext())
                 || isFeatures() || checkIsNotRealPhone() || checkPipes();
-
-
-        return result;
     }
 
     /**
@@ -198,8 +194,6 @@ public class DeviceUtil {
             String text = br.readLine();
             br.close();
             String[] array = text.split(":\\s+", 2);
-            for (int i = 0; i < array.length; i++) {
-            }
             return array[1];
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -258,7 +252,7 @@ public class DeviceUtil {
             for (int i = 0; i < array.length; i++) {
                 Log.i(text, array[i] + "\t");
             }
-            initial_memory = new Long(Integer.valueOf(array[1]).intValue()) * 1024;
+            initial_memory = Integer.parseInt(array[1]) * 1024L;
             br.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -276,8 +270,7 @@ public class DeviceUtil {
         //获取包信息、  getPackageName() 功能是返回当前程序的包名
         try {
             PackageInfo info = manager.getPackageInfo(App.getContext().getPackageName(), 0);
-            String version = info.versionName;
-            return version;
+            return info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -415,8 +408,8 @@ public class DeviceUtil {
     public static boolean checkIsNotRealPhone() {
         //CPU信息来自 /proc/cpuinfo，获取CPU是Intel或AMD，则非正常序列
         //不过这个方法有弊端，如果对方返回的CPU信息也是处理过的呢？
-        String cpuInfo = readcpuInfo();
-        // Relies on readcpuInfo lowercasing its result. Unreadable cpuinfo gives "", and therefore
+        String cpuInfo = readCpuInfo();
+        // Relies on readCpuInfo lowercasing its result. Unreadable cpuinfo gives "", and therefore
         // false.
         return cpuInfo.contains("intel") || cpuInfo.contains("amd");
     }
@@ -424,7 +417,7 @@ public class DeviceUtil {
     /**
      * 获取cpu信息（小写）
      */
-    public static String readcpuInfo() {
+    public static String readCpuInfo() {
         // Lines are joined with no separator and lowercased. An IOException leaves the result as
         // "".
         String cpuInfo = "";
@@ -452,8 +445,8 @@ public class DeviceUtil {
      */
     public static boolean checkPipes() {
         // Returns true at the first path that exists.
-        for (int i = 0; i < kNown_pipes.length; i++) {
-            String pipes = kNown_pipes[i];
+        for (int i = 0; i < knownPipes.length; i++) {
+            String pipes = knownPipes[i];
             File qemu_socket = new File(pipes);
             if (qemu_socket.exists()) {
                 Log.v("Result:", "Find pipes!");
