@@ -92,11 +92,10 @@ public class AudioRecordPermissionActivity extends AppCompatActivity implements 
             channels.add("耳机麦克风");
             channels.add(DeviceUtil.getBrand() + " " + DeviceUtil.getModel() + " 系统麦克风");
         }else{
-            // 2 is BluetoothProfile.STATE_CONNECTED. A connected Bluetooth headset is listed ahead
-            // of the built-in microphone.
+            // A connected Bluetooth headset is listed ahead of the built-in microphone.
             // Devices without Bluetooth have no default adapter.
             BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-            if(adapter != null && 2 == adapter.getProfileConnectionState(BluetoothProfile.HEADSET)){
+            if(adapter != null && BluetoothProfile.STATE_CONNECTED == adapter.getProfileConnectionState(BluetoothProfile.HEADSET)){
                 channels.add("蓝牙耳机麦克风");
             }
             channels.add(DeviceUtil.getBrand() + " " + DeviceUtil.getModel() + " 系统麦克风");
@@ -175,12 +174,13 @@ public class AudioRecordPermissionActivity extends AppCompatActivity implements 
                 Toast.makeText(AudioRecordPermissionActivity.this, "请开启麦克风权限", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent();
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // The two branches cover every SDK level. Level 9 and above opens this package's
-                // app details page; older levels use the legacy settings component and extra.
-                if (Build.VERSION.SDK_INT >= 9) {
+                // The two branches cover every SDK level. Gingerbread and above opens this
+                // package's app details page; older levels use the legacy settings component and
+                // extra.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.setData(Uri.fromParts("package", getPackageName(), null));
-                } else if (Build.VERSION.SDK_INT <= 8) {
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setClassName("com.android.settings","com.android.settings.InstalledAppDetails");
                     intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());

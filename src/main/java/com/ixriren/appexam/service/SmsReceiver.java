@@ -44,9 +44,9 @@ public class SmsReceiver extends BroadcastReceiver {
 
             for(int i=0; i<messages.length; ++i)
             {
-                // From API 23 the PDU must be decoded with the "format" extra (3gpp or 3gpp2).
+                // From Android M the PDU must be decoded with the "format" extra (3gpp or 3gpp2).
                 // Older levels use the single-argument form.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     String format = bundle.getString("format");
                     messages[i] = SmsMessage.createFromPdu((byte[]) smsObjs[i],format);
                 } else {

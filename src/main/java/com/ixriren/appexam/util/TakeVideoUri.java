@@ -1,5 +1,6 @@
 package com.ixriren.appexam.util;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -45,8 +46,8 @@ public class TakeVideoUri extends ActivityResultContract<Object, Uri> {
     }
     @Override
     public Uri parseResult(int resultCode, Intent intent) {
-        // Zero is RESULT_CANCELED. Any other code returns the Uri from createIntent without
-        // looking at the returned intent.
-        return resultCode == 0 ? null : uri;
+        // Any code other than RESULT_CANCELED returns the Uri from createIntent without looking at
+        // the returned intent.
+        return resultCode == Activity.RESULT_CANCELED ? null : uri;
     }
 }
