@@ -2,7 +2,6 @@ package com.ixriren.appexam.activity;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -71,7 +70,7 @@ public class CameraPermissionActivity extends AppCompatActivity {
         StatusBarUtil.setLightMode(this);
         StatusBarUtil.setColor(this, getResources().getColor(R.color.blue), 0);
 
-        // Order matters: the picker position is passed to swithCamera, so entry 0 is rear and
+        // Order matters: the picker position is passed to switchCamera, so entry 0 is rear and
         // entry 1 is front.
         channels.add(DeviceUtil.getBrand() + " " + DeviceUtil.getModel() + " 后置摄像头");
         channels.add(DeviceUtil.getBrand() + " " + DeviceUtil.getModel() + " 前置摄像头");
@@ -105,12 +104,13 @@ public class CameraPermissionActivity extends AppCompatActivity {
                 Toast.makeText(CameraPermissionActivity.this, "请开启摄像头权限", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent();
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // The two branches cover every SDK level. Level 9 and above opens this package's
-                // app details page; older levels use the legacy settings component and extra.
-                if (Build.VERSION.SDK_INT >= 9) {
+                // The two branches cover every SDK level. Gingerbread and above opens this
+                // package's app details page; older levels use the legacy settings component and
+                // extra.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.setData(Uri.fromParts("package", getPackageName(), null));
-                } else if (Build.VERSION.SDK_INT <= 8) {
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setClassName("com.android.settings","com.android.settings.InstalledAppDetails");
                     intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
@@ -128,7 +128,7 @@ public class CameraPermissionActivity extends AppCompatActivity {
                 index=options1;
                 tvChannel.setText(channels.get(index));
                 // The selected position goes straight to the view as the camera index.
-                cameraView.swithCamera(options1);
+                cameraView.switchCamera(options1);
 
             }
         })
@@ -146,8 +146,6 @@ public class CameraPermissionActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // An interrupted request delivers no results.
-        int grantResult = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
     }
 
     @Override

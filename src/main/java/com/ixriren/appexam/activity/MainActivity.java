@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity {
         settings.setAllowContentAccess(true);
         WebView.setWebContentsDebuggingEnabled(true);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
 
@@ -441,7 +441,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void run() {
                 boolean hasAlarm = false;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                     AlarmManager.AlarmClockInfo aci = am.getNextAlarmClock();
                     hasAlarm = (aci != null);
@@ -708,7 +708,7 @@ public class MainActivity extends AppCompatActivity {
                 Bitmap bitmap = Bitmap.createBitmap(webView.getWidth(), webView.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
                 webView.draw(canvas);
-                if (dragView.getVisibility() == (View.VISIBLE)) {
+                if (dragView.getVisibility() == View.VISIBLE) {
                     if (videoIndex == 1) {
                         mCloud.snapshotVideo("", 0, new TRTCCloudListener.TRTCSnapshotListener() {
                             @Override
@@ -1013,17 +1013,17 @@ public class MainActivity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (needCloseAlarmClock) {
             needCloseAlarmClock = false;
-            boolean hasAlarm = false;
-            if (Build.VERSION.SDK_INT >= 21) {
+            boolean noAlarm = false;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                 AlarmManager.AlarmClockInfo aci = am.getNextAlarmClock();
-                hasAlarm = (aci == null);
+                noAlarm = (aci == null);
             } else {
                 String nextAlarmString = Settings.System.getString(getContentResolver(), Settings.System.NEXT_ALARM_FORMATTED);
-                hasAlarm = nextAlarmString.isEmpty();
+                noAlarm = nextAlarmString.isEmpty();
             }
             String str = "";
-            if (hasAlarm) {//未设置闹钟
+            if (noAlarm) {//未设置闹钟
                 str = CommonUtil.jsonData(true);
             } else {
                 str = CommonUtil.jsonData(false);

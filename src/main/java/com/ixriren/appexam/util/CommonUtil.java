@@ -16,12 +16,10 @@ public class CommonUtil {
         // Wraps any value as {"data": value}, e.g. jsonData(5) gives {"data":5}. A null value or a
         // non-finite number gives "{}".
         JSONObject jsonData = new JSONObject();
-        {
-            try {
-                jsonData.put("data", data);
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+        try {
+            jsonData.put("data", data);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         return jsonData.toString();
     }

@@ -30,7 +30,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
     /**
      * 切换摄像头，position为选择器位置：0后置，1前置
      */
-    public void swithCamera(int position) {
+    public void switchCamera(int position) {
         facing = position == 1 ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
         releaseCamera();
         if (surfaceReady) {
